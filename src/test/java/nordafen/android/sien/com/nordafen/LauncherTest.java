@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ public class LauncherTest {
 
         String jb = "com.sien.launcher.launcherjb";
         ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = jb;
         info.activityInfo.name = jb + ".Home";
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(

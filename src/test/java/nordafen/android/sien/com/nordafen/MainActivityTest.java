@@ -89,7 +89,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
 
         setRunning(app.getPackageName());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = start();
         tap(activity, 0);
         assertEquals(SoloThemeApi.SOLO_LAUNCHER_PACKAGENAME,
                 shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
