@@ -43,6 +43,8 @@ public class Launcher {
             // These two launchers receive their own launch intent, retargeted to the theme action
             // and carrying this app's package name.
             intent = context.getApplicationContext().getPackageManager().getLaunchIntentForPackage(packageName);
+            // Not installed: no launch intent, so aim a plain one at the package.
+            if (intent == null) intent = new Intent().setPackage(packageName);
             intent.setAction(mAction);
             intent.putExtra(mExtraData, context.getPackageName());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

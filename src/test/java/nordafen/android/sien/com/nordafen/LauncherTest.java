@@ -36,6 +36,9 @@ public class LauncherTest {
         assertEquals("com.foo", generic.getPackage());
         assertEquals(self, generic.getStringExtra("com.foo.THEME_PACKAGE_NAME"));
 
+        String mood = "com.sien.ur.moodlauncher";
+        assertEquals(mood, intentFor(mood).getPackage());
+
         String jb = "com.sien.launcher.launcherjb";
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
