@@ -12,7 +12,7 @@ public class Launcher {
     String mPackageName;
     String mTitle;
     String mAction;
-    String mExtraData;
+    String mExtraKey;
     private Intent intent;
     private Intent mBroadcastIntent;
 
@@ -23,13 +23,13 @@ public class Launcher {
         // "<package>.THEME_PACKAGE_NAME", e.g. "com.foo.SET_THEME".
         if (mPackageName.equals("ginlemon.flowerfree")) { //Smart Launcher
             mAction = "ginlemon.smartlauncher.setGSLTHEME";
-            mExtraData = "package";
+            mExtraKey = "package";
         } else if (mPackageName.equals("com.teslacoilsw.launcher")) { //Nova Launcher
             mAction = "com.teslacoilsw.launcher.APPLY_ICON_THEME";
-            mExtraData = "com.teslacoilsw.launcher.extra.ICON_THEME_PACKAGE";
+            mExtraKey = "com.teslacoilsw.launcher.extra.ICON_THEME_PACKAGE";
         } else {
             mAction = packageName + ".SET_THEME";
-            mExtraData = mPackageName + ".THEME_PACKAGE_NAME";
+            mExtraKey = mPackageName + ".THEME_PACKAGE_NAME";
         }
     }
 
@@ -46,7 +46,7 @@ public class Launcher {
             // Not installed: no launch intent, so aim a plain one at the package.
             if (intent == null) intent = new Intent().setPackage(packageName);
             intent.setAction(mAction);
-            intent.putExtra(mExtraData, context.getPackageName());
+            intent.putExtra(mExtraKey, context.getPackageName());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else if (packageName.equals("home.solo.launcher.free")) {
             intent = new Intent(Intent.ACTION_MAIN);
@@ -57,7 +57,7 @@ public class Launcher {
         } else {
             intent = new Intent(mAction);
             intent.setPackage(mPackageName);
-            intent.putExtra(mExtraData, context.getPackageName());
+            intent.putExtra(mExtraKey, context.getPackageName());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;

@@ -95,9 +95,9 @@ public class SoloThemeApi {
         boolean success = false;
 
         try {
-            Intent sIntent = context.getPackageManager()
+            Intent launchIntent = context.getPackageManager()
                     .getLaunchIntentForPackage(SOLO_LAUNCHER_PACKAGENAME);
-            context.startActivity(sIntent);
+            context.startActivity(launchIntent);
             success = true;
         } catch (Throwable e) {
             // Fall back to starting the launcher activity explicitly
